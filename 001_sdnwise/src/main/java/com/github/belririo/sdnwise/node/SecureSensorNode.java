@@ -32,6 +32,11 @@ public class SecureSensorNode extends SecureNode {
         super(addr, net_id, port, neighborFilePath);
     }
 
+    /** Starts a node: network id, address ("high.low"), UDP port, neighbors file. */
+    public static void main(String[] args) {
+        new Thread(new SecureSensorNode(Byte.parseByte(args[0]), new NodeAddress(args[1]), Integer.parseInt(args[2]), args[3])).start();
+    }
+
     /**
      * Resets the route state so the first acceptable beacon always counts as a better path.
      */
