@@ -32,7 +32,7 @@ public class FlowTableWindow {
     public int getRhs() { return rhs; }
 
     boolean holds(NetworkPacket packet) {
-        int field = size == 4 ? packet.get(lhs) << 8 | packet.get(lhs + 1) : packet.get(lhs);
+        int field = size == 4 ? packet.getWord(lhs) : packet.get(lhs);
         return operator == 8 ? field == rhs : operator != 16 || field != rhs;
     }
 

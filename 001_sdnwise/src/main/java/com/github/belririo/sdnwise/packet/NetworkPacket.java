@@ -25,7 +25,7 @@ public class NetworkPacket {
 
     public int get(int pos) { return data[pos] & 0xFF; }
 
-    int getWord(int pos) { return get(pos) << 8 | get(pos + 1); }
+    public int getWord(int pos) { return get(pos) << 8 | get(pos + 1); }
 
     NetworkPacket setWord(int pos, int value) {
         data[pos] = (byte) (value >> 8);
