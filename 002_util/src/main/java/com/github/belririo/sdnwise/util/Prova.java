@@ -37,7 +37,7 @@ public class Prova {
         ft.setAction(fa);
         System.out.println(ft);
 
-        RegProxyPacket rpp = new RegProxyPacket(1, new NodeAddress(0), "0", "00:01:02:03:04:05", (long) 1);
+        RegProxyPacket rpp = new RegProxyPacket(1, new NodeAddress(0), "0", "00:01:02:03:04:05", 1);
 
         System.out.println(rpp.toString());
         registerProxy("1", 1, "00000001", "1", "00:01:02:03:04:05", "1", "1");
@@ -50,10 +50,8 @@ public class Prova {
     private static void registerProxy(String remoteHost, int remotePort, String ofSwitchId,
             String switchPort, String sinkMac, String netId, String nodeId) {
 
-        Long port = Long.parseLong(switchPort);
-
         // ByteBuffer writes big-endian, so port 1 becomes the eight bytes 0,0,0,0,0,0,0,1.
-        byte[] portBuffer = ByteBuffer.allocate(Long.BYTES).putLong(port).array();
+        byte[] portBuffer = ByteBuffer.allocate(Long.BYTES).putLong(Long.parseLong(switchPort)).array();
         // Needs an even number of hex digits; "00000001" gives the four bytes 0,0,0,1.
         byte[] dpid = DatatypeConverter.parseHexBinary(ofSwitchId);
 
@@ -61,10 +59,8 @@ public class Prova {
         byte[] sinkMacAddr = new byte[6];
         for (int i = 0; i < sinkMacAddr.length; i++) {
             // A MAC with fewer than six groups throws here; extra groups are ignored.
-            String element = elements[i];
-
             // The cast keeps the low eight bits, so "ff" becomes -1.
-            sinkMacAddr[i] = (byte) Integer.parseInt(element, 16);
+            sinkMacAddr[i] = (byte) Integer.parseInt(elements[i], 16);
 
         }
         // With the example arguments this is 4 + 6 + 8 = 18 bytes.
