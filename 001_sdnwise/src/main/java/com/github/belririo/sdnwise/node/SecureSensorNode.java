@@ -53,8 +53,7 @@ public class SecureSensorNode extends SecureNode {
     @Override
     void rxConfig(ConfigPacket packet) {
         // Packets for other nodes are only routed through the flow table.
-        NodeAddress dest = packet.getDst();
-        if (!dest.equals(addr)) {
+        if (!packet.getDst().equals(addr)) {
             runFlowMatch(packet);
         } else if (marshalPacket(packet) != 0) {
             packet.setSrc(addr);
